@@ -160,7 +160,7 @@ public class Config {
     // ─── Config yükleme olayı ────────────────────────────────────────────────
 
     @SubscribeEvent
-    static void onLoad(final ModConfigEvent event) {
+    public static void onLoad(final ModConfigEvent event) {
         // This runs on both initial load and reload, so the cached fallbacks track the current
         // file. These reads are not guarded because the config is loaded by the time this event
         // fires.

@@ -1,0 +1,13 @@
+// Stand-in for Forge's CapabilityToken (stubs/): subclassed anonymously so that its type argument
+// names the capability's type.
+package net.minecraftforge.common.capabilities;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+public abstract class CapabilityToken<T> {
+    String getType() {
+        Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+        return (type instanceof ParameterizedType p ? p.getRawType() : type).getTypeName();
+    }
+}
