@@ -13,6 +13,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
@@ -41,8 +42,9 @@ import net.minecraftforge.fml.ModLoader;
  * HARD, default HARD), seed, piglin, brute, zombified (how many of each, default 1), compat
  * (pillagers_gun,mobsuseshields), ticks (how many ticks the level runs), and the actions, each
  * =true: convert (the piglins and brutes zombify), reload (each mob is saved and loaded again),
- * crossbow (each piglin loads its crossbow), barter (each piglin takes gold, then drops its
- * interest in it), kill (each mob dies; its drops are printed).
+ * target (each mob targets the player, who stands beside it), helmet (each mob is given a golden
+ * helmet), crossbow (each piglin loads its crossbow), barter (each piglin takes gold, then drops
+ * its interest in it), kill (each mob dies; its drops are printed).
  */
 public class Example {
     public static void main(String[] args) throws Exception {
@@ -51,7 +53,8 @@ public class Example {
         List<String> compat = opts.containsKey("compat") ? List.of(opts.get("compat").split(",")) : List.of();
         Level level = ModLoader.start(Path.of(opts.getOrDefault("dir", "run")), Dist.CLIENT,
                 Difficulty.valueOf(opts.getOrDefault("difficulty", "HARD")), Long.parseLong(opts.getOrDefault("seed", "1")), compat);
-        level.addPlayer(EntityType.f_20532_.m_20615_(level));
+        ServerPlayer player = EntityType.f_20532_.m_20615_(level);
+        level.addPlayer(player);
 
         List<Mob> mobs = new ArrayList<>();
         for (EntityType<? extends Mob> type : List.of(EntityType.f_20511_, EntityType.f_20512_, EntityType.f_20531_)) {
@@ -67,6 +70,8 @@ public class Example {
                 return (Mob) level.load(save);
             });
         }
+        if (on(opts, "target")) mobs.forEach(mob -> mob.m_6710_(player));
+        if (on(opts, "helmet")) mobs.forEach(mob -> mob.m_8061_(EquipmentSlot.HEAD, new ItemStack(Items.f_42476_)));
         for (int i = 0; i < Integer.parseInt(opts.getOrDefault("ticks", "0")); i++) level.tick();
         for (Mob mob : mobs) {
             print(mob);

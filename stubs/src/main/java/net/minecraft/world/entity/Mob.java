@@ -1,11 +1,12 @@
-// Stand-in for Minecraft's Mob (stubs/): drop chances, target, sensing, navigation, default gear,
-// death drops and conversion.
+// Stand-in for Minecraft's Mob (stubs/): drop chances (saved), target, sensing, navigation,
+// default gear, death drops and conversion.
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.entity.ai.sensing.Sensing;
@@ -37,6 +38,23 @@ public abstract class Mob extends LivingEntity {
 
     @Override
     public HumanoidArm m_5737_() { return leftHanded ? HumanoidArm.LEFT : HumanoidArm.RIGHT; }
+
+    @Override
+    protected void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        CompoundTag chances = new CompoundTag();
+        for (EquipmentSlot slot : EquipmentSlot.values()) chances.m_128350_(slot.name(), dropChances[slot.ordinal()]);
+        tag.m_128365_("DropChances", chances);
+    }
+
+    @Override
+    protected void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        CompoundTag chances = tag.m_128469_("DropChances");
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            if (chances.m_128441_(slot.name())) dropChances[slot.ordinal()] = chances.m_128457_(slot.name());
+        }
+    }
 
     /** populateDefaultEquipmentSlots: the gear a mob of this kind spawns with. */
     public void m_213945_(RandomSource random) {}
