@@ -5,12 +5,10 @@ import net.minecraft.client.Minecraft;
 
 public class NetworkEvent {
     public static class Context {
-        private boolean packetHandled;
-
         /** Runs the task on the client thread. */
         public void enqueueWork(Runnable task) { Minecraft.m_91087_().execute(task); }
 
-        public void setPacketHandled(boolean packetHandled) { this.packetHandled = packetHandled; }
-        public boolean getPacketHandled() { return packetHandled; }
+        /** Nothing waits on it here: each packet reaches its handler once. */
+        public void setPacketHandled(boolean packetHandled) { }
     }
 }

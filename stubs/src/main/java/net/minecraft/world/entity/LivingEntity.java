@@ -49,7 +49,7 @@ public abstract class LivingEntity extends Entity {
         ItemStack old = equipment[slot.ordinal()];
         equipment[slot.ordinal()] = stack;
         if (!ItemStack.m_41728_(old, stack)) {
-            MinecraftForge.EVENT_BUS.post(new LivingEquipmentChangeEvent(this, slot, old, stack));
+            MinecraftForge.EVENT_BUS.post(new LivingEquipmentChangeEvent(this, slot, stack));
         }
     }
 
