@@ -78,7 +78,7 @@ public class Level {
 
     private void startTracking(ServerPlayer player, Entity entity) {
         entity.trackedBy.add(player);
-        Level client = Minecraft.m_91087_() == null ? null : Minecraft.m_91087_().f_91073_;
+        Level client = clientLevel();
         if (client != null && client.m_6815_(entity.m_19879_()) == null) {
             LivingEntity living = (LivingEntity) entity;
             LivingEntity copy = (LivingEntity) entity.m_6095_().m_20615_(client);
@@ -93,9 +93,11 @@ public class Level {
     public void removeEntity(Entity entity) {
         entities.remove(entity.m_19879_());
         players.remove(entity);
-        Level client = Minecraft.m_91087_() == null ? null : Minecraft.m_91087_().f_91073_;
+        Level client = clientLevel();
         if (!clientSide && client != null) client.entities.remove(entity.m_19879_());
     }
+
+    private static Level clientLevel() { return Minecraft.m_91087_() == null ? null : Minecraft.m_91087_().f_91073_; }
 
     public void tick() {
         for (Entity entity : entities()) {
