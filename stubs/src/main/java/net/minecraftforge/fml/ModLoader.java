@@ -14,7 +14,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
+import java.util.function.Function;
 import java.util.jar.Manifest;
 import java.util.stream.Stream;
 
@@ -71,10 +71,7 @@ public final class ModLoader {
         }
         MOD_BUS.post(new RegisterCapabilitiesEvent());
         configDir = gameDir.resolve("config");
-        for (ModConfig config : CONFIGS) {
-            config.getSpec().load(configDir.resolve(config.getFileName()));
-            MOD_BUS.post(new ModConfigEvent.Loading(config));
-        }
+        loadConfigs(ModConfigEvent.Loading::new);
         if (dist == Dist.CLIENT) new Minecraft(MOD_BUS, new Level(true, difficulty, seed));
         return new Level(false, difficulty, seed);
     }
@@ -104,10 +101,12 @@ public final class ModLoader {
     }
 
     /** Loads the config files again, as Forge does when one changes. */
-    public static void reloadConfigs() {
+    public static void reloadConfigs() { loadConfigs(ModConfigEvent.Reloading::new); }
+
+    private static void loadConfigs(Function<ModConfig, ModConfigEvent> event) {
         for (ModConfig config : CONFIGS) {
             config.getSpec().load(configDir.resolve(config.getFileName()));
-            MOD_BUS.post(new ModConfigEvent.Reloading(config));
+            MOD_BUS.post(event.apply(config));
         }
     }
 }
