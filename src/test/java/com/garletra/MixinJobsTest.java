@@ -73,6 +73,10 @@ class MixinJobsTest {
         tick(level);
         assertTrue(ItemStack.m_41728_(shield, p.m_21120_(OFF_HAND)));
         assertTrue(p.m_35311_().m_8020_(0).m_41619_());
+        // A full inventory can't take the shield: it is dropped, not lost
+        for (int i = 0; i < 8; i++) p.m_35311_().m_6836_(i, new ItemStack(Items.f_42417_));
+        PiglinAi.m_34932_(p, gold);
+        assertTrue(ItemStack.m_41728_(shield, ((ItemEntity) level.entities().get(1)).m_32055_()));
     }
 
     @Test

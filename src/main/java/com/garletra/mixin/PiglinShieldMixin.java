@@ -20,8 +20,10 @@ public abstract class PiglinShieldMixin {
         // Only offhand stacks whose "IsPiglinShield" flag is true are handled; for anything else
         // the original m_34932_ runs unchanged.
         if (!offhand.m_41619_() && offhand.m_41782_() && offhand.m_41783_().m_128471_("IsPiglinShield")) {
-            // Stash the shield in the piglin inventory and hold the gold instead
-            piglin.m_35311_().m_19173_(offhand.m_41777_());
+            // Stash the shield in the piglin inventory and hold the gold instead; a full
+            // inventory drops the shield, as vanilla does
+            ItemStack rest = piglin.m_35311_().m_19173_(offhand.m_41777_());
+            if (!rest.m_41619_()) piglin.m_19983_(rest);
             // The gold is placed in the offhand here because cancelling skips the original swap.
             piglin.m_21008_(InteractionHand.OFF_HAND, goldStack);
             ci.cancel(); // Prevent vanilla from dropping the Shield

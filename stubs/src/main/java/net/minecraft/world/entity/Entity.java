@@ -12,6 +12,8 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.Capability;
@@ -53,6 +55,13 @@ public abstract class Entity {
     public void m_20234_(int id) { this.id = id; }
     public RandomSource m_217043_() { return f_19796_; }
     public Level m_9236_() { return level; }
+
+    /** spawnAtLocation: drops the stack as an item in the level. */
+    public ItemEntity m_19983_(ItemStack stack) {
+        ItemEntity item = new ItemEntity(level, stack);
+        level.m_7967_(item);
+        return item;
+    }
 
     public void m_6034_(double x, double y, double z) {
         this.x = x;
