@@ -3,7 +3,6 @@
 package net.minecraft.world.entity.monster.piglin;
 
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.fml.loading.MixinHandlers;
 
@@ -16,7 +15,7 @@ public class PiglinAi {
         if (MixinHandlers.head(PiglinAi.class, "m_34932_", new CallbackInfo("m_34932_", true), piglin, stack)) return;
         // Vanilla: what the off hand held is dropped.
         ItemStack held = piglin.m_21120_(InteractionHand.OFF_HAND);
-        if (!held.m_41619_()) piglin.m_9236_().m_7967_(new ItemEntity(piglin.m_9236_(), held));
+        if (!held.m_41619_()) piglin.m_19983_(held);
         piglin.m_21008_(InteractionHand.OFF_HAND, stack);
     }
 }
