@@ -1,6 +1,5 @@
 package com.garletra.client.renderer;
 
-import com.garletra.capability.PiglinVariantCapability;
 import com.garletra.capability.PiglinVariantProvider;
 import com.garletra.client.ClientModEvents;
 import com.garletra.client.model.PiglinHelmetModel;
@@ -79,9 +78,7 @@ public class VariantPiglinRenderer extends PiglinRenderer {
         // default stays when the capability is absent or the caste has no branch below, such as
         // BRUTE.
         AtomicReference<ResourceLocation> ret = new AtomicReference<>(super.m_5478_(entity));
-        entity.getCapability(PiglinVariantProvider.PIGLIN_VARIANT).ifPresent(q -> {
-            // Throws ClassCastException if the capability holds another type.
-            PiglinVariantCapability cap = (PiglinVariantCapability) q;
+        entity.getCapability(PiglinVariantProvider.PIGLIN_VARIANT).ifPresent(cap -> {
             PiglinCaste caste = cap.getCaste();
 
             if (caste == PiglinCaste.BLACK) {

@@ -1,6 +1,5 @@
 package com.garletra.client.renderer;
 
-import com.garletra.capability.PiglinVariantCapability;
 import com.garletra.capability.PiglinVariantProvider;
 import com.garletra.client.ClientModEvents;
 import com.garletra.client.model.PiglinHelmetModel;
@@ -79,9 +78,7 @@ public class VariantZombifiedPiglinRenderer extends PiglinRenderer {
         // caste matches none of the six branches. The holder is needed because the lambda cannot
         // assign a local.
         AtomicReference<ResourceLocation> ret = new AtomicReference<>(super.m_5478_(entity));
-        entity.getCapability(PiglinVariantProvider.PIGLIN_VARIANT).ifPresent(q -> {
-            // A capability object of another type throws ClassCastException here.
-            PiglinVariantCapability cap = (PiglinVariantCapability) q;
+        entity.getCapability(PiglinVariantProvider.PIGLIN_VARIANT).ifPresent(cap -> {
             PiglinCaste caste = cap.getCaste();
             if (caste == PiglinCaste.BLACK) {
                 ret.set(ZOMBIE_BLACK_TEX);

@@ -2,7 +2,6 @@ package com.garletra.client.renderer.layer;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
-import com.garletra.capability.PiglinVariantCapability;
 import com.garletra.capability.PiglinVariantProvider;
 import com.garletra.client.model.PiglinHelmetModel;
 import com.garletra.variant.PiglinHelmetTier;
@@ -44,8 +43,7 @@ public class PiglinHelmetLayer<T extends LivingEntity, M extends EntityModel<T>>
                        float limbSwing, float limbSwingAmount, float partialTick, float ageInTicks,
                        float netHeadYaw, float headPitch) {
 
-        entity.getCapability(PiglinVariantProvider.PIGLIN_VARIANT).ifPresent(q -> {
-            PiglinVariantCapability cap = (PiglinVariantCapability) q;
+        entity.getCapability(PiglinVariantProvider.PIGLIN_VARIANT).ifPresent(cap -> {
             PiglinHelmetTier tier = cap.getHelmetTier();
             
             // Without a gold or netherite helmet nothing is drawn.
