@@ -35,10 +35,10 @@ public class VariantPiglinRenderer extends PiglinRenderer {
         super(context, ModelLayers.f_171206_, ModelLayers.f_171158_, ModelLayers.f_171159_,
                 false);
         // CUSTOM POSE OVERRIDE FOR THE PillagersGun
-        this.f_115290_ = new PiglinModel<net.minecraft.world.entity.Mob>(context
+        this.f_115290_ = new PiglinModel<Mob>(context
                 .m_174023_(ModelLayers.f_171206_)) {
             @Override
-            public void m_6973_(net.minecraft.world.entity.Mob entity, float limbSwing,
+            public void m_6973_(Mob entity, float limbSwing,
                     float limbSwingAmount, float ageInTicks, float netHeadYaw,
                     float headPitch) {
                 // The model is shared across entities, so both poses are cleared on every call.

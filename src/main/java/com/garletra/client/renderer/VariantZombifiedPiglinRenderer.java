@@ -36,10 +36,10 @@ public class VariantZombifiedPiglinRenderer extends PiglinRenderer {
         super(context, ModelLayers.f_171231_, ModelLayers.f_171232_,
                 ModelLayers.f_171233_, true);
         // CUSTOM POSE OVERRIDE FOR THE PillagersGun
-        this.f_115290_ = new PiglinModel<net.minecraft.world.entity.Mob>(context
+        this.f_115290_ = new PiglinModel<Mob>(context
                 .m_174023_(ModelLayers.f_171231_)) {
             @Override
-            public void m_6973_(net.minecraft.world.entity.Mob entity, float limbSwing,
+            public void m_6973_(Mob entity, float limbSwing,
                     float limbSwingAmount, float ageInTicks, float netHeadYaw,
                     float headPitch) {
                 // Both poses are cleared on every call because this one model draws every

@@ -71,8 +71,7 @@ public class PiglinHelmetLayer<T extends LivingEntity, M extends EntityModel<T>>
 
                 if (entity.m_6162_()) {
                     // Three quarters of full size on every axis.
-                    float f = 0.75F;
-                    poseStack.m_85841_(f, f, f);
+                    poseStack.m_85841_(0.75F, 0.75F, 0.75F);
 
                     // --- BABY OFFSET ---
                     // Shift the scaled helmet up so it sits on the baby's head.
