@@ -34,7 +34,7 @@ public class PiglinWeaponHandler {
     
     public static void equipPiglinWeapon(Piglin piglin, PiglinCaste caste) {
         ItemStack currentHand = piglin.m_21205_();
-        // The first test repeats the branch at 37, so the branch at 108 is reached only for
+        // The first test repeats the crossbow branch, so the bow branch is reached only for
         // f_42411_ or a class whose simple name contains "PiglinAlchemist". Subclasses with other
         // names do not match.
         boolean isRanged = currentHand.m_41720_() == Items.f_42717_ || 
@@ -133,7 +133,7 @@ public class PiglinWeaponHandler {
             piglin.m_21409_(EquipmentSlot.MAINHAND, caste == PiglinCaste.RED ? 0.0f : 0.085F);
         }
         
-        // Runs on every path. A piglin from the branch at 37 counts as ranged, so the
+        // Runs on every path. A piglin from the crossbow branch counts as ranged, so the
         // ranged-shield setting applies to it.
         tryEquipShield(piglin, isRanged);
     }
